@@ -100,12 +100,11 @@ open class HunspellWordList private constructor(
       }
     }
 
-    // These checks use the raw word, so a soft hyphen inside it makes them fail.
-    if (language() == "de" && (GermanNumeralChecker.isComplexNumeral(word) || GermanVerbChecker(hunspell).isVerb(word))) {
+    if (language() == "de" && (GermanNumeralChecker.isComplexNumeral(clean) || GermanVerbChecker(hunspell).isVerb(clean))) {
       return true
     }
 
-    if (language() == "en" && (hasApEnding(word, hunspell) || EnglishVerbChecker(hunspell).isOldVerb(word))) {
+    if (language() == "en" && (hasApEnding(clean, hunspell) || EnglishVerbChecker(hunspell).isOldVerb(clean))) {
       // Valid - ignore
       return true
     }
@@ -272,11 +271,11 @@ open class HunspellWordList private constructor(
     }
 
     private val ukPrefix =
-      "^(абро|авіа|авто|агро|аеро|аква|алко|арт|астро|аудіо|біо|боди|боді|веб|геліо|гео|гідро|де|" +
+      ("^(абро|авіа|авто|агро|аеро|аква|алко|арт|астро|аудіо|біо|боди|боді|веб|геліо|гео|гідро|де|" +
         "дендро|екзо|еко|економ|етно|євро|зоо|ізо|кібер|мета|метео|моно|мото|нарко|нео|онко|палео|пан|пара|" +
         "поп|прес|псевдо|соціо|теле|фіто|фоль?к|фоно|" +
         "архі|архи|бліц|гіпер|екстра|макро|максі|міді|мікро|міні|мульти|нано|полі|преміум|супер|ультра" +
-        "|флеш|квазі|анти|віце|екс|топ)".toRegex(setOf(RegexOption.IGNORE_CASE))
+        "|флеш|квазі|анти|віце|екс|топ)").toRegex(setOf(RegexOption.IGNORE_CASE))
     private val ukExclusions = "(екстримал|міністер|єврокоміс|детал).*".toRegex(setOf(RegexOption.IGNORE_CASE))
 
     private val ukVerbs = ".*S[XYZ].*".toRegex()
