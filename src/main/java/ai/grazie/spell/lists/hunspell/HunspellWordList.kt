@@ -189,9 +189,9 @@ open class HunspellWordList private constructor(
   }
 
   private object GermanNumeralChecker {
-    private const val NUM45689 = "drei|vier|fünf|sechs|acht|neun"
-    private const val TO9 = "((und)?(ein|zwei|sieben|$NUM45689))"
-    private const val TO99 = "($TO9|$TO9(und((zwan|sieb|$NUM45689)zig|dreißig))?|zehn|elf|zwölf|(sieb|$NUM45689)zehn)"
+    private const val NUM345689 = "drei|vier|fünf|sechs|acht|neun"
+    private const val TO9 = "((und)?(ein|zwei|sieben|$NUM345689))"
+    private const val TO99 = "($TO9|$TO9(und((zwan|sieb|$NUM345689)zig|dreißig))?|zehn|elf|zwölf|(sieb|$NUM345689)zehn)"
     private const val TO999 = "(($TO9?hundert)?$TO99|$TO9?hundert)"
     /**
      * The whole word must match, e.g. "dreihundertzweiundvierzigtausend" or "neunzehnhundert"; the
