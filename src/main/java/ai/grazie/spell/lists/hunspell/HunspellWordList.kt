@@ -244,7 +244,7 @@ open class HunspellWordList private constructor(
         "|her(ab|bei|vor)?|hin(ab|aus|durch|ein|ter(her)?)?)"
 
       // grouping: prefix = 1, zu = 10, rest = 11
-      private val verbRegex = "$PREFIX${"(zu)?"}(.+)".toRegex()
+      private val verbRegex = "$PREFIX(zu)?(.+)".toRegex()
     }
   }
 
