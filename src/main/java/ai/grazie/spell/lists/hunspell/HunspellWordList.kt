@@ -178,8 +178,8 @@ open class HunspellWordList private constructor(
     fun isOldVerb(word: String): Boolean {
       // Matches archaic forms such as "walkest" or "walketh"; the word is valid if base + "ing"
       // is, e.g. "walk" + "ing".
-      val lowercase = oldVerb.matchEntire(word) ?: return false
-      val base = lowercase.groupValues[1]
+      val match = oldVerb.matchEntire(word) ?: return false
+      val base = match.groupValues[1]
       return hunspell.spell("${base}ing")
     }
 
