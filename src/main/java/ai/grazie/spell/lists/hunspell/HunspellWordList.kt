@@ -25,11 +25,11 @@ open class HunspellWordList private constructor(
 ) : WordListWithFrequency {
 
   private val suggester by lazy {
-    val checker = Suggester(dictionary)
+    val suggester = Suggester(dictionary)
       .withSuggestibleEntryCache()
       .proceedPastRep()
 
-    if (trigrams == null) checker else checker.withFragmentChecker(NGramFragmentChecker.fromWords(3, trigrams))
+    if (trigrams == null) suggester else suggester.withFragmentChecker(NGramFragmentChecker.fromWords(3, trigrams))
   }
 
   constructor(
